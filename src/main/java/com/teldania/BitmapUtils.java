@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 class BitmapUtils {
@@ -103,7 +104,7 @@ class BitmapUtils {
     }
 
 
-    private static Bitmap getBitmapWithoutScaling(Uri selectedImage, ContentResolver cr) {
+    private static Bitmap getBitmapWithoutScaling(Uri selectedImage, ContentResolver cr) throws FileNotFoundException {
         Bitmap bmpImgFull = null;
         InputStream inputStreamFull = null;
 
@@ -112,8 +113,14 @@ class BitmapUtils {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         }
         bmpImgFull = BitmapFactory.decodeStream(inputStreamFull);
+        try {
+            inputStreamFull.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return bmpImgFull;
     }

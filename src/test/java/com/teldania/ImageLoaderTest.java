@@ -1,6 +1,8 @@
 package com.teldania;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,7 +11,10 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
@@ -47,6 +52,25 @@ public class ImageLoaderTest {
         assertEquals((byte) 0x89, png[0]);
         assertEquals('P', png[1]);
         assertEquals(40, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+    }
+
+    @Test
+    public void closesStreamAndFailsOnMissingFile() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        boolean[] closed = {false};
+        Uri uri = Uri.parse("content://images/9");
+        shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        ImageLoader.getImageBytes(context, uri.toString(), 0, 2);
+        assertTrue(closed[0]);
+
+        String missing = Uri.fromFile(new File(folder.getRoot(), "missing.jpg")).toString();
+        assertThrows(FileNotFoundException.class, () -> ImageLoader.getImageBytes(context, missing, 0, 1));
     }
 
     @Test
