@@ -23,7 +23,7 @@ class BitmapUtils {
      * @param maxImageSize  The maximum size of a side in pixels
      * @return The bitmap instance after scaling
      */
-    private static Bitmap getBitmapScaled(Bitmap selectedImage, int maxImageSize) throws FileNotFoundException {
+    private static Bitmap getBitmapScaled(Bitmap selectedImage, int maxImageSize) {
         Bitmap resizedBitmap = selectedImage;
 
         // Rescaling starts when either side equals or exceeds the limit, so a side exactly at the
