@@ -53,10 +53,9 @@ class BitmapUtils {
      * @return The image name
      */
     static String getImageFileName(Context context, Uri selectedImageUri) {
-        String result = selectedImageUri.getPath();
         // The last path segment is the fallback name for non-content URIs or when the lookup
         // fails.
-        result = new File(result).getName(); // Default return value
+        String result = new File(selectedImageUri.getPath()).getName(); // Default return value
         String[] projection = {MediaStore.Images.Media.DISPLAY_NAME};
 
         // Only content URIs are queried for a display name.
